@@ -1,0 +1,7 @@
+package com.dev.mobile.econews.interfaces;
+
+public interface CompleteListener {
+
+    void OnComplete(boolean status);
+
+}

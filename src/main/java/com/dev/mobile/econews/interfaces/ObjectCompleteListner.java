@@ -1,0 +1,7 @@
+package com.dev.mobile.econews.interfaces;
+
+public interface ObjectCompleteListner {
+
+    void OnComplete(boolean status,Object o);
+
+}

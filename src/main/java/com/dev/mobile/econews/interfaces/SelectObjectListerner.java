@@ -1,0 +1,7 @@
+package com.dev.mobile.econews.interfaces;
+
+public interface SelectObjectListerner {
+
+    void onSelect(Object object);
+
+}
