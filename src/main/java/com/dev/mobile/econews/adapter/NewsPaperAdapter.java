@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dev.mobile.econews.R;
+import com.dev.mobile.econews.context.IntentStarter;
 import com.dev.mobile.econews.interfaces.SelectObjectListerner;
 import com.dev.mobile.econews.service_interface.retrofit.newspaper.model.NewsPaper;
 
@@ -73,6 +74,7 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.Hold
                 listerner.onSelect(list.get(position));
 
         });
+        holder.cardView.setOnClickListener(view -> IntentStarter.startDetail(context, list.get(position)));
     }
 
     @Override

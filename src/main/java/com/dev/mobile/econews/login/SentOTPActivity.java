@@ -141,10 +141,9 @@ public class SentOTPActivity extends AppCompatActivity {
 
                 AuthRequest.SignEmail(email, GenerateUniqueID.UniqueId(), (succes, o) -> {
 
-                    List<Auth> userResult = (List<Auth>) o;
-
                     if (succes) {
 
+                        List<Auth> userResult = (List<Auth>) o;
                         UserAuth.getInstance().setUser(userResult.get(0));
                         finish();
                         IntentStarter.startHome(this,null);

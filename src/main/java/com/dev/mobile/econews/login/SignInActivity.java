@@ -12,6 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dev.mobile.econews.R;
 import com.dev.mobile.econews.context.IntentStarter;
+import com.dev.mobile.econews.service_interface.retrofit.login.AuthRequest;
+import com.dev.mobile.econews.service_interface.retrofit.login.model.SignResult;
+import com.dev.mobile.econews.utils.HashPassword;
 
 import java.util.regex.Pattern;
 
@@ -101,7 +104,16 @@ public class SignInActivity extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             return;
         }
-
-
+        AuthRequest.SignIn(email, email, editTel.getText().toString().trim(), HashPassword.md5(editPass.getText().toString().trim()),
+                (succes, o) -> {
+                    progressBar.setVisibility(View.GONE);
+                    if (succes && o instanceof SignResult && ((SignResult) o).getRetour() != 0) {
+                        IntentStarter.startLogin(SignInActivity.this, null);
+                        finish();
+                    } else {
+                        txtError.setText(succes ? R.string.email_already_used : R.string.error_occured);
+                        txtError.setVisibility(View.VISIBLE);
+                    }
+                });
     }
 }

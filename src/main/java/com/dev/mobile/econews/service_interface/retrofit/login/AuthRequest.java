@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.dev.mobile.econews.context.Econews;
 import com.dev.mobile.econews.interfaces.ObjectCompleteListner;
 import com.dev.mobile.econews.service_interface.retrofit.RetrofitClientInstance;
+import com.dev.mobile.econews.service_interface.retrofit.login.model.SignResult;
 import com.dev.mobile.econews.user.Auth;
 import com.google.gson.Gson;
 
@@ -41,6 +42,34 @@ public class AuthRequest {
 
             @Override
             public void onFailure(Call<List<Auth>> call, Throwable t) {
+                Toast.makeText(Econews.context, "Something went wrong...Please try later! ", Toast.LENGTH_SHORT).show();
+                if(listner != null) listner.OnComplete(false,t);
+                Log.e(TAG,"" + t.getMessage());
+                t.printStackTrace();
+            }
+        });
+    }
+
+    public static void SignIn(String login,String email,String tel,String pass,ObjectCompleteListner listner) {
+
+        AuthDataService authDataService = RetrofitClientInstance.getRetrofitInstance().create(AuthDataService.class);
+        Call<List<SignResult>> call = authDataService.singIn(pass, login, tel, email);
+        call.enqueue(new Callback<List<SignResult>>() {
+            @Override
+            public void onResponse(Call<List<SignResult>> call, Response<List<SignResult>> response) {
+
+                if (response.body() != null) {
+                    List<SignResult> signResult = response.body();
+
+                    if(signResult != null && listner != null) {
+                        listner.OnComplete(true,signResult.get(0));
+                    }
+                    else if(listner != null) listner.OnComplete(false,null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<SignResult>> call, Throwable t) {
                 Toast.makeText(Econews.context, "Something went wrong...Please try later! ", Toast.LENGTH_SHORT).show();
                 if(listner != null) listner.OnComplete(false,t);
                 Log.e(TAG,"" + t.getMessage());
