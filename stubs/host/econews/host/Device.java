@@ -79,6 +79,12 @@ public class Device {
         return current;
     }
 
+    /** Waits until the current activity starts another, then opens it. */
+    public static Activity waitForScreen(Activity current) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(current);
+    }
+
     public static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

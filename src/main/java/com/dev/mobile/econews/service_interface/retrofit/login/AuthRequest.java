@@ -8,8 +8,8 @@ import com.dev.mobile.econews.interfaces.ObjectCompleteListner;
 import com.dev.mobile.econews.service_interface.retrofit.RetrofitClientInstance;
 import com.dev.mobile.econews.service_interface.retrofit.login.model.SignResult;
 import com.dev.mobile.econews.user.Auth;
-import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -188,7 +188,11 @@ public class AuthRequest {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 if (response.body() != null) {
-                    Log.e(TAG, new Gson().toJson(response.body()));
+                    try {
+                        Log.e(TAG, response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if(listner != null) {
                         listner.OnComplete(true,null);
                     }
