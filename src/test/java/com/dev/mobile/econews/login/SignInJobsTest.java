@@ -124,7 +124,7 @@ public class SignInJobsTest {
 
     @Test
     public void loginShowsWhatIsMissing() throws Exception {
-        Activity login = Device.follow(Device.open(new Intent(Device.launch(), LoginActivity.class)));
+        Activity login = Device.open(LoginActivity.class);
         click(login, R.id.btn_cnx);
         assertEquals(login.getString(R.string.empty_field), text(login, R.id.txtError));
         type(login, R.id.editPass, "secret");
@@ -138,7 +138,7 @@ public class SignInJobsTest {
 
     @Test
     public void unreachableServerLeadsToSupportThenBackToLogin() throws Exception {
-        Activity login = Device.open(new Intent(Device.launch(), LoginActivity.class));
+        Activity login = Device.open(LoginActivity.class);
         serverDown();
         type(login, R.id.editEmail, "someone@example.com");
         type(login, R.id.editPass, "secret");
@@ -151,7 +151,7 @@ public class SignInJobsTest {
 
     @Test
     public void signUpRefusesBadInputAndATakenEmail() throws Exception {
-        Activity signUp = Device.open(new Intent(Device.launch(), SignInActivity.class));
+        Activity signUp = Device.open(SignInActivity.class);
         click(signUp, R.id.btn_cnx);
         assertEquals(signUp.getString(R.string.invalid_pass), text(signUp, R.id.txtError2));
         type(signUp, R.id.editPass, "secret1");
@@ -178,7 +178,7 @@ public class SignInJobsTest {
 
     @Test
     public void phoneCodeSignsIn() throws Exception {
-        Activity sent = Device.open(new Intent(Device.launch(), SentOTPActivity.class));
+        Activity sent = Device.open(SentOTPActivity.class);
         click(sent, R.id.btnSend);
         assertNotNull(((EditText) sent.findViewById(R.id.etPhone)).getError());
 
@@ -208,7 +208,7 @@ public class SignInJobsTest {
 
     @Test
     public void malformedPhoneNumberIsRefused() throws Exception {
-        Activity sent = Device.open(new Intent(Device.launch(), SentOTPActivity.class));
+        Activity sent = Device.open(SentOTPActivity.class);
         type(sent, R.id.etPhone, "12");
         click(sent, R.id.btnSend);
         Device.waitFor(() -> ((EditText) sent.findViewById(R.id.etPhone)).getError() != null);
@@ -224,7 +224,7 @@ public class SignInJobsTest {
 
     @Test
     public void googleSignInOpensHome() throws Exception {
-        Activity sent = Device.open(new Intent(Device.launch(), SentOTPActivity.class));
+        Activity sent = Device.open(SentOTPActivity.class);
         googleResult(sent, new Intent().putExtra("googleSignInAccount",
                 GoogleSignInAccount.fromAccount(new Account("google@example.com", "com.google"))));
         assertEquals(MainActivity.class, opened(sent).getClass());
@@ -233,7 +233,7 @@ public class SignInJobsTest {
 
     @Test
     public void googleSignInErrorsShowAToast() throws Exception {
-        Activity sent = Device.open(new Intent(Device.launch(), SentOTPActivity.class));
+        Activity sent = Device.open(SentOTPActivity.class);
         String error = sent.getString(R.string.error_occured);
         googleResult(sent, new Intent().putExtra("googleSignInStatus", new Status(CommonStatusCodes.CANCELED)));
         assertEquals(error, ShadowToast.getTextOfLatestToast());
