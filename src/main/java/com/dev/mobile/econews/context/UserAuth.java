@@ -49,6 +49,7 @@ public class UserAuth {
         prefsEditor.putString("user", json);
         // commit() writes synchronously, so the JSON is stored before this method returns.
         prefsEditor.commit();
+        this.user = user;
     }
 
     /**

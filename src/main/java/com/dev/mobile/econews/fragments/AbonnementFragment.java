@@ -145,6 +145,7 @@ public class AbonnementFragment extends Fragment {
         // progressBar4 is hidden on both outcomes.
         swipe.setRefreshing(false);
         AbonnementRequest.listAbonnement((succes, o) -> {
+            if (!isAdded()) return;
             if (succes) {
                 List<Abonnement> paperList =(List<Abonnement>) o;
                 abonnementList.clear();

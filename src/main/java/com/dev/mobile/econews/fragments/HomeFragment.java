@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment {
 
         // Owned papers open the reader directly; others go through buyPaper. For each returned
         // entry, retour "3" opens the payment URL. Otherwise a URL longer than 5 characters shows
-        // a confirmation that opens the clicked paper's URL, not the returned one.
+        // a confirmation that opens the returned URL.
         newsPaperAdapter = new NewsPaperAdapter(getActivity(),newsPaperList, item ->{
 
             final NewsPaper newsPaper = (NewsPaper) item;
@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment {
                                 if (newsPaper1.getUrl().length() > 5) {
                                     new ConfirmBooking(getContext(), o1 -> {
                                         progressBar.setVisibility(View.GONE);
-                                        IntentStarter.startRead(getContext(), newsPaper.getUrl(), someActivityResultLauncher);
+                                        IntentStarter.startRead(getContext(), newsPaper1.getUrl(), someActivityResultLauncher);
                                     }).setOnDismissListener(dialogInterface -> {
                                         progressBar.setVisibility(View.GONE);
 
@@ -246,7 +246,13 @@ public class HomeFragment extends Fragment {
 
         action_search.setOnClickListener(v -> selectDate());
 
-        setDefaultDate();
+        // The first search marks owned papers, so the owned list is loaded before it.
+        NewsPaperRequest.userNewsPapers((succes, o) -> {
+            if (succes)
+                for (NewsPaper newsPaper : (List<NewsPaper>) o)
+                    if (newsPaper.getUrlimg() != null) newsPaperListBuy.add(newsPaper);
+            setDefaultDate();
+        });
 
         clear_date.setOnClickListener(v -> setClear_date());
 
@@ -270,10 +276,10 @@ public class HomeFragment extends Fragment {
                         // True when the last item is on screen. Example: 3 visible, first at 7, 10
                         // items gives 10 >= 10, so a page is loaded.
                         if (loading && (visibleItemCount + pastVisiblesItems >= totalItemCount)) {
-                            loading = false;
                             // Example: with total 3, scrollId "3" is still requested, but after
-                            // page 3 it becomes "4" and paging stops.
+                            // page 3 it becomes "4" and paging stops until a listing resets it.
                             if (Integer.parseInt(scrollId) <= total){
+                                loading = false;
                                 progressBar.setVisibility(View.VISIBLE);
                             NewsPaperRequest.listNewsPaperMore(String.valueOf(Integer.parseInt(scrollId)), (succes, o) -> {
                                 if (succes) {

@@ -177,6 +177,7 @@ public class ProfileFragment extends Fragment {
 
         AuthRequest.UserInfos(Integer.parseInt(user.getIduser()), (succes, o) -> {
 
+            if (!isAdded()) return;
             if (succes && o instanceof Auth) {
                 progressBar3.setVisibility(View.GONE);
                 setData((Auth) o);
@@ -213,6 +214,8 @@ public class ProfileFragment extends Fragment {
                     abonnementEmpty.setVisibility(View.VISIBLE);
                     cardView3.setVisibility(View.VISIBLE);
                     abonnementEmpty.setText(R.string.empty_abonnements);
+                    souscription.clear();
+                    abonnementAdapter.notifyDataSetChanged();
 
                 }
 

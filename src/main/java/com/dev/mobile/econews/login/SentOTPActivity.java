@@ -71,7 +71,7 @@ public class SentOTPActivity extends AppCompatActivity {
 
 
 
-            if(TextUtils.isEmpty(etPhone.getText().toString().trim())&& !codePicker.isValidFullNumber()){
+            if(TextUtils.isEmpty(etPhone.getText().toString().trim())|| !codePicker.isValidFullNumber()){
                 etPhone.setError("Invalid Phone Number");
             }else {
                 progressBar5.setVisibility(View.VISIBLE);

@@ -32,8 +32,10 @@ public class UncalledCallsTest {
         Device.waitFor(() -> removed[0]);
         assertFalse(backend.tokens.contains("push-token"));
 
-        Device.storeUser("logout@example.com");
+        Device.storeUser("first@example.com");
         assertNotNull(UserAuth.getInstance().getUser());
+        Device.storeUser("logout@example.com");
+        assertEquals("logout@example.com", UserAuth.getInstance().getUser().getLogin());
         UserAuth.logout();
         assertNull(UserAuth.getInstance().getUser());
         assertNull(new UserAuth().getUser());

@@ -122,6 +122,14 @@ public class HomeJobsTest {
             assertEquals(count, shown.size());
         }
         assertEquals("Le Quotidien | Buy (500 XAF)", shown(papers, 7).get(6));
+
+        // Scrolling past the last page does not stop paging for the next listing.
+        pickDate(0);
+        main.findViewById(R.id.clear_date).performClick();
+        shown(papers, 3);
+        papers.scrollBy(10000, 0);
+        Device.idle(300);
+        assertEquals(6, shown(papers, 6).size());
     }
 
     @Test

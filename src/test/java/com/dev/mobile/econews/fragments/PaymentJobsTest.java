@@ -104,6 +104,9 @@ public class PaymentJobsTest {
         Device.returnResult(main, reader);
         assertEquals("All", text(main.findViewById(R.id.choose_date_text)));
         Device.waitFor(() -> text(row(R.id.recycler_News, 0, R.id.textView6)).equals("Read"));
+
+        main = Device.launch();
+        assertEquals("Read", text(row(R.id.recycler_News, 0, R.id.textView6)));
     }
 
     @Test
@@ -156,6 +159,15 @@ public class PaymentJobsTest {
     @Test
     public void profileShowsTheAccountAndTopsItUp() throws Exception {
         start("profile@example.com");
+        // Leaving the profile before the server answers.
+        synchronized (backend) {
+            main.findViewById(R.id.tabProfile).performClick();
+            Device.idle(0);
+            main.findViewById(R.id.tabHome).performClick();
+            Device.idle(0);
+        }
+        Device.waitFor(() -> main.findViewById(R.id.recycler_News) != null && ((RecyclerView) main.findViewById(R.id.recycler_News)).getAdapter().getItemCount() == 2);
+
         main.findViewById(R.id.tabProfile).performClick();
         Device.waitFor(() -> text(main.findViewById(R.id.solde)).equals("Available balance: 0 XAF"));
         assertEquals("Login: profile@example.com", text(main.findViewById(R.id.userName)));

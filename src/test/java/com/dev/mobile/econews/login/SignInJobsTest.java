@@ -1,6 +1,7 @@
 package com.dev.mobile.econews.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.dev.mobile.econews.context.Constants;
 import com.dev.mobile.econews.context.UserAuth;
 import com.dev.mobile.econews.onbording.OnboardActivity;
 import com.dev.mobile.econews.service_interface.retrofit.RetrofitClientInstance;
+import com.dev.mobile.econews.service_interface.retrofit.login.AuthDataService;
 import com.dev.mobile.econews.support.SupportActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -38,6 +40,8 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.List;
 
+import retrofit2.Call;
+
 /** Jobs 2 to 7: onboarding, email login, support, sign-up, phone code and Google sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
@@ -53,14 +57,14 @@ public class SignInJobsTest {
         pointServerAt(Backend.start().url);
     }
 
-    static void pointServerAt(String url) throws Exception {
+    public static void pointServerAt(String url) throws Exception {
         Field retrofit = RetrofitClientInstance.class.getDeclaredField("retrofit");
         retrofit.setAccessible(true);
         retrofit.set(null, null);
         System.setProperty("econews.server", url);
     }
 
-    static void serverDown() throws Exception {
+    public static void serverDown() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             pointServerAt("http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
@@ -120,6 +124,14 @@ public class SignInJobsTest {
         click(relogin, R.id.btn_cnx);
         assertEquals(MainActivity.class, opened(relogin).getClass());
         assertEquals("new@example.com", UserAuth.getInstance().getUser().getLogin());
+    }
+
+    @Test
+    public void passwordsStayOutOfTheAddress() {
+        AuthDataService service = RetrofitClientInstance.getRetrofitInstance().create(AuthDataService.class);
+        for (Call<?> call : List.of(service.login("a@example.com", "secret"), service.singIn("secret", "a", "671234567", "a@example.com"),
+                service.singInEmail("a@example.com", "secret"), service.singInTel("671234567", "uid", "secret")))
+            assertFalse(call.request().url().toString().contains("secret"));
     }
 
     @Test

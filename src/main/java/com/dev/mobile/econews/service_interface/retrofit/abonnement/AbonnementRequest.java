@@ -32,7 +32,7 @@ public class AbonnementRequest {
                     if (result != null && listner != null) {
                         listner.OnComplete(true, result);
                     } else if (listner != null) listner.OnComplete(false, null);
-                }
+                } else if (listner != null) listner.OnComplete(false, null);
             }
 
             @Override
@@ -57,7 +57,7 @@ public class AbonnementRequest {
                     if (result != null && listner != null) {
                         listner.OnComplete(true, result);
                     } else if (listner != null) listner.OnComplete(false, null);
-                }
+                } else if (listner != null) listner.OnComplete(false, null);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class AbonnementRequest {
                     if (result != null && listner != null) {
                         listner.OnComplete(true, result);
                     } else if (listner != null) listner.OnComplete(false, null);
-                }
+                } else if (listner != null) listner.OnComplete(false, null);
             }
 
             @Override

@@ -16,17 +16,21 @@ import retrofit2.http.Query;
 
 public interface AuthDataService {
 
-    @GET("connexion.php")
-    Call<List<Auth>> login(@Query("login") String login, @Query("pass") String pass);
+    @FormUrlEncoded
+    @POST("connexion.php")
+    Call<List<Auth>> login(@Field("login") String login, @Field("pass") String pass);
 
-    @GET("create_user.php")
-    Call<List<SignResult>> singIn(@Query("pass") String pass,@Query("login") String login,@Query("tel") String tel,@Query("email") String email);
+    @FormUrlEncoded
+    @POST("create_user.php")
+    Call<List<SignResult>> singIn(@Field("pass") String pass,@Field("login") String login,@Field("tel") String tel,@Field("email") String email);
 
-    @GET("create_user.php")
-    Call<List<Auth>> singInEmail(@Query("email") String email,@Query("pass") String pass);
+    @FormUrlEncoded
+    @POST("create_user.php")
+    Call<List<Auth>> singInEmail(@Field("email") String email,@Field("pass") String pass);
 
-    @GET("create_user.php")
-    Call<List<Auth>> singInTel(@Query("tel") String tel,@Query("uuid") String uuid,@Query("pass") String pass);
+    @FormUrlEncoded
+    @POST("create_user.php")
+    Call<List<Auth>> singInTel(@Field("tel") String tel,@Field("uuid") String uuid,@Field("pass") String pass);
 
     @GET("info_user.php")
     Call<List<Auth>> userInfos(@Query("iduser") int iduser);

@@ -38,6 +38,7 @@ public class AuthRequest {
                     }
                     else if(listner != null) listner.OnComplete(false,null);
                 }
+                else if(listner != null) listner.OnComplete(false,null);
             }
 
             @Override
@@ -66,6 +67,7 @@ public class AuthRequest {
                     }
                     else if(listner != null) listner.OnComplete(false,null);
                 }
+                else if(listner != null) listner.OnComplete(false,null);
             }
 
             @Override
@@ -94,6 +96,7 @@ public class AuthRequest {
                     }
                     else if(listner != null) listner.OnComplete(false,null);
                 }
+                else if(listner != null) listner.OnComplete(false,null);
             }
 
             @Override
@@ -121,6 +124,7 @@ public class AuthRequest {
                     }
                     else if(listner != null) listner.OnComplete(false,null);
                 }
+                else if(listner != null) listner.OnComplete(false,null);
             }
 
             @Override
@@ -149,6 +153,7 @@ public class AuthRequest {
                     }
                     else if(listner != null) listner.OnComplete(false,null);
                 }
+                else if(listner != null) listner.OnComplete(false,null);
             }
 
             @Override
@@ -197,11 +202,13 @@ public class AuthRequest {
                         listner.OnComplete(true,null);
                     }
                 }
+                else if(listner != null) listner.OnComplete(false,null);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
+                if(listner != null) listner.OnComplete(false,t);
                 Log.e(TAG,"" + t.getMessage());
                 t.printStackTrace();
             }

@@ -34,6 +34,8 @@ public class NewsPaperRequest {
                     } else {
                         listner.OnComplete(false, null);
                     }
+                } else if (listner != null) {
+                    listner.OnComplete(false, null);
                 }
             }
 
@@ -64,6 +66,8 @@ public class NewsPaperRequest {
                     } else {
                         listner.OnComplete(false, null);
                     }
+                } else if (listner != null) {
+                    listner.OnComplete(false, null);
                 }
             }
 
@@ -92,6 +96,8 @@ public class NewsPaperRequest {
                     } else {
                         listner.OnComplete(false, null);
                     }
+                } else if (listner != null) {
+                    listner.OnComplete(false, null);
                 }
             }
 
@@ -142,7 +148,7 @@ public class NewsPaperRequest {
             @Override
             public void onResponse(Call<List<NewsPaper>> call, Response<List<NewsPaper>> response) {
                 List<NewsPaper> result = response.body();
-                if (response.body() != null && !result.get(0).getRetour().equals("0")) {
+                if (response.body() != null && !result.isEmpty() && !result.get(0).getRetour().equals("0")) {
                     if (result != null && listner != null) {
                         listner.OnComplete(true, result);
                     }

@@ -27,12 +27,13 @@ public class SildeRequest {
 
           @Override
           public void onResponse(Call<List<Silde>> call, Response<List<Silde>> response) {
-              // body() is also null for non-2xx responses, so HTTP errors reach neither the
-              // listener nor the toast.
+              // body() is also null for non-2xx responses, so HTTP errors reach the listener as a
+              // failure.
               List<Silde> result = response.body();
-              // An empty body is ignored
               if (result != null && listner != null)
                   listner.OnComplete(true, result);
+              else if (listner != null)
+                  listner.OnComplete(false, null);
           }
 
 
