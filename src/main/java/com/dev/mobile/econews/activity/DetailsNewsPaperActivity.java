@@ -42,12 +42,12 @@ public class DetailsNewsPaperActivity extends AppCompatActivity {
     }
 
     void init(){
-        cover = (ImageView) findViewById(R.id.imageView4);
-        imageback = (ImageView) findViewById(R.id.imageback);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        viewImage = (CardView) findViewById(R.id.viewImage);
-        price = (TextView) findViewById(R.id.price);
-        buy = (TextView) findViewById(R.id.textView6);
+        cover = findViewById(R.id.imageView4);
+        imageback = findViewById(R.id.imageback);
+        txtTitle = findViewById(R.id.txtTitle);
+        viewImage = findViewById(R.id.viewImage);
+        price = findViewById(R.id.price);
+        buy = findViewById(R.id.textView6);
 
         viewImage.setOnClickListener(view -> IntentStarter.startViewImage(this, newsPaper.getUrlimg()));
         imageback.setOnClickListener(view -> onBackPressed());

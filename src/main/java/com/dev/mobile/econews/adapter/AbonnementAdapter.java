@@ -105,8 +105,8 @@ public class AbonnementAdapter extends RecyclerView.Adapter<AbonnementAdapter.Ho
         public Holder(View itemView) {
             super(itemView);
 
-            montant = (TextView) itemView.findViewById(R.id.montant);
-            radio_button = (RadioButton) itemView.findViewById(R.id.radio_button);
+            montant = itemView.findViewById(R.id.montant);
+            radio_button = itemView.findViewById(R.id.radio_button);
         }
     }
 }

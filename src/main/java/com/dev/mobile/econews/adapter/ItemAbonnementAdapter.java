@@ -58,10 +58,10 @@ public class ItemAbonnementAdapter extends RecyclerView.Adapter<ItemAbonnementAd
         public Holder(View itemView) {
             super(itemView);
 
-            type = (TextView) itemView.findViewById(R.id.type);
-            nbrejour = (TextView) itemView.findViewById(R.id.nbrejour);
-            deb = (TextView) itemView.findViewById(R.id.deb);
-            fin = (TextView) itemView.findViewById(R.id.fin);
+            type = itemView.findViewById(R.id.type);
+            nbrejour = itemView.findViewById(R.id.nbrejour);
+            deb = itemView.findViewById(R.id.deb);
+            fin = itemView.findViewById(R.id.fin);
         }
     }
 }

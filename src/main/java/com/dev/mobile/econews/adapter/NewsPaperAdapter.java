@@ -94,10 +94,10 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.Hold
         public Holder(View itemView) {
             super(itemView);
 
-            cover = (ImageView) itemView.findViewById(R.id.imageView4);
-            cardView = (CardView) itemView.findViewById(R.id.viewImage);
-            buy = (TextView) itemView.findViewById(R.id.textView6);
-            title = (TextView) itemView.findViewById(R.id.title);
+            cover = itemView.findViewById(R.id.imageView4);
+            cardView = itemView.findViewById(R.id.viewImage);
+            buy = itemView.findViewById(R.id.textView6);
+            title = itemView.findViewById(R.id.title);
 
         }
     }

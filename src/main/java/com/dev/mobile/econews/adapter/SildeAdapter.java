@@ -59,7 +59,7 @@ public class SildeAdapter extends RecyclerView.Adapter<SildeAdapter.Holder> {
 
         public Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imageSilde);
+            image = itemView.findViewById(R.id.imageSilde);
         }
     }
 }

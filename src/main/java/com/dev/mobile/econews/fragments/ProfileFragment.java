@@ -122,18 +122,18 @@ public class ProfileFragment extends Fragment {
 
         user = UserAuth.getInstance().getUser();
 
-        abonnement = (RecyclerView) getView().findViewById(R.id.abonnement);
-        cardView3 = (CardView) getView().findViewById(R.id.cardView3);
+        abonnement = getView().findViewById(R.id.abonnement);
+        cardView3 = getView().findViewById(R.id.cardView3);
         cardView3.setVisibility(View.GONE);
 
-        abonnementEmpty = (TextView) getView().findViewById(R.id.abonnementEmpty);
+        abonnementEmpty = getView().findViewById(R.id.abonnementEmpty);
         abonnementEmpty.setVisibility(View.GONE);
 
-        refresher = (SwipeRefreshLayout) getView().findViewById(R.id.refresher);
-        progressBar3 = (ProgressBar) view.findViewById(R.id.progressBar3);
-        btn_recharge = (Button) view.findViewById(R.id.btn_recharge);
-        userName = (TextView) view.findViewById(R.id.userName);
-        solde = (TextView) view.findViewById(R.id.solde);
+        refresher = getView().findViewById(R.id.refresher);
+        progressBar3 = view.findViewById(R.id.progressBar3);
+        btn_recharge = view.findViewById(R.id.btn_recharge);
+        userName = view.findViewById(R.id.userName);
+        solde = view.findViewById(R.id.solde);
 
         refresher.setOnRefreshListener(() ->  getData());
 

@@ -32,12 +32,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     void init() {
-        editEmail = (EditText) findViewById(R.id.editEmail);
-        txtError = (TextView) findViewById(R.id.txtError);
-        editPass = (EditText) findViewById(R.id.editPass);
-        btn_cnx = (Button) findViewById(R.id.btn_cnx);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
-        goToSignIn = (TextView) findViewById(R.id.goToSignIn);
+        editEmail = findViewById(R.id.editEmail);
+        txtError = findViewById(R.id.txtError);
+        editPass = findViewById(R.id.editPass);
+        btn_cnx = findViewById(R.id.btn_cnx);
+        progressBar = findViewById(R.id.progressBar2);
+        goToSignIn = findViewById(R.id.goToSignIn);
 
         editEmail.setOnClickListener(view -> {
 

@@ -59,10 +59,10 @@ public class SentOTPActivity extends AppCompatActivity {
     public void init(){
 
         firebaseAuth = FirebaseAuth.getInstance();
-        progressBar5 = (ProgressBar)findViewById(R.id.progressBar5) ;
-        btnSend = (Button)findViewById(R.id.btnSend);
-        codePicker= (CountryCodePicker)findViewById(R.id.ccp);
-        etPhone= (EditText)findViewById(R.id.etPhone);
+        progressBar5 = findViewById(R.id.progressBar5) ;
+        btnSend = findViewById(R.id.btnSend);
+        codePicker= findViewById(R.id.ccp);
+        etPhone= findViewById(R.id.etPhone);
         codePicker.getSelectedCountryCode();
         codePicker.registerCarrierNumberEditText(etPhone);
         codePicker.isValidFullNumber();

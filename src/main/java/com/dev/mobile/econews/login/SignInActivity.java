@@ -33,13 +33,13 @@ public class SignInActivity extends AppCompatActivity {
     }
     
     void init(){
-        editEmail = (EditText)findViewById(R.id.editEmail);
-        editPass = (EditText)findViewById(R.id.editPass);
-        confirmEditPass = (EditText)findViewById(R.id.confirmEditPass);
-        editTel = (EditText)findViewById(R.id.editNumber);
-        btn_cnx = (Button)findViewById(R.id.btn_cnx);
-        txtError = (TextView)findViewById(R.id.txtError2);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        editEmail = findViewById(R.id.editEmail);
+        editPass = findViewById(R.id.editPass);
+        confirmEditPass = findViewById(R.id.confirmEditPass);
+        editTel = findViewById(R.id.editNumber);
+        btn_cnx = findViewById(R.id.btn_cnx);
+        txtError = findViewById(R.id.txtError2);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         txtError.setVisibility(View.GONE);
         btn_cnx.setOnClickListener(view -> {

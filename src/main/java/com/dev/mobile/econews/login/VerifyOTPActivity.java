@@ -42,9 +42,9 @@ public class VerifyOTPActivity extends AppCompatActivity {
         verificationId = getIntent().getStringExtra(Constants.VERIFICATION_ID);
 
         ((TextView) findViewById(R.id.txtPhone)).setText(phone);
-        etCode = (EditText) findViewById(R.id.etCode);
-        progressBar6 = (ProgressBar) findViewById(R.id.progressBar6);
-        btnVerify = (Button) findViewById(R.id.btnVerify);
+        etCode = findViewById(R.id.etCode);
+        progressBar6 = findViewById(R.id.progressBar6);
+        btnVerify = findViewById(R.id.btnVerify);
         btnVerify.setOnClickListener(view -> verify());
     }
 

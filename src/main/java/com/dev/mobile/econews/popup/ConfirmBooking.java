@@ -40,8 +40,8 @@ public class ConfirmBooking extends AlertDialog {
         show();
     }
     void initView(){
-        close_popup = (ImageView) dialogView.findViewById(R.id.close_popup);
-        envoyer = (LinearLayout) dialogView.findViewById(R.id.envoyer);
+        close_popup = dialogView.findViewById(R.id.close_popup);
+        envoyer = dialogView.findViewById(R.id.envoyer);
 
         envoyer.setOnClickListener(v->{
             if(listerner != null) listerner.onSelect("ok");

@@ -41,9 +41,9 @@ public class RechargePopup  extends AlertDialog {
     }
 
     void initView(){
-        close_popup = (ImageView) dialogView.findViewById(R.id.close_popup);
-        somme = (EditText) dialogView.findViewById(R.id.somme);
-        envoyer = (LinearLayout) dialogView.findViewById(R.id.envoyer);
+        close_popup = dialogView.findViewById(R.id.close_popup);
+        somme = dialogView.findViewById(R.id.somme);
+        envoyer = dialogView.findViewById(R.id.envoyer);
 
         envoyer.setOnClickListener(v -> {
             envoyer.setEnabled(false);
