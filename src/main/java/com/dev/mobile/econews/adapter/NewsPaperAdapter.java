@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.dev.mobile.econews.R;
 import com.dev.mobile.econews.context.IntentStarter;
 import com.dev.mobile.econews.interfaces.SelectObjectListerner;
@@ -51,7 +50,6 @@ public class NewsPaperAdapter extends RecyclerView.Adapter<NewsPaperAdapter.Hold
         // Exceptions thrown while starting the image load or setting the title are caught, so the
         // buy label below is still set for this row.
         try {
-            RequestOptions overrideOpt = new RequestOptions().override(100, 100);
             Glide.with(context).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(list.get(position).getUrlimg()).into(holder.cover);
             holder.title.setText(list.get(position).getTitle());
         }catch (Exception e){

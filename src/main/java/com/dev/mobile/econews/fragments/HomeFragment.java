@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
                             if (Integer.parseInt(scrollId) <= total){
                                 loading = false;
                                 progressBar.setVisibility(View.VISIBLE);
-                            NewsPaperRequest.listNewsPaperMore(String.valueOf(Integer.parseInt(scrollId)), (succes, o) -> {
+                            NewsPaperRequest.listNewsPaperMore(scrollId, (succes, o) -> {
                                 if (succes) {
                                     loading = true;
                                     List<Object> objectList =(List<Object>) o;
@@ -297,8 +297,7 @@ public class HomeFragment extends Fragment {
                                         if (js.contains("nbrepage")){
                                             pageCast=gs.fromJson(js, Page.class);
                                             total=pageCast.getNbrepage();
-                                            int pg= Integer.parseInt(pageCast.getPage())+1;
-                                            scrollId= String.valueOf(pg);
+                                            scrollId= String.valueOf(Integer.parseInt(pageCast.getPage())+1);
                                         }else{
                                             newsPaperCast=gs.fromJson(js, NewsPaper.class);
                                             paperList.add(newsPaperCast);

@@ -67,8 +67,7 @@ public class ProfileFragment extends Fragment {
 
                     if (result.getResultCode() == Activity.RESULT_OK) {
 
-                        Intent data = result.getData();
-                        String status = data.getStringExtra("STATUS");
+                        String status = result.getData().getStringExtra("STATUS");
 
 
                         if (status.equals("success")) {
