@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dev.mobile.econews.R;
 import com.dev.mobile.econews.adapter.AbonnementAdapter;
+import com.dev.mobile.econews.context.Constants;
 import com.dev.mobile.econews.context.IntentStarter;
 import com.dev.mobile.econews.service_interface.retrofit.abonnement.AbonnementRequest;
 import com.dev.mobile.econews.service_interface.retrofit.abonnement.model.Abonnement;
@@ -175,7 +176,7 @@ public class AbonnementFragment extends Fragment {
                     // toast; any other status is ignored.
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // There are no request codes
-                        String status = result.getData().getStringExtra("STATUS");
+                        String status = result.getData().getStringExtra(Constants.STATUS);
                         if (status.equals("success")) {
                             Toast.makeText(getContext(), R.string.paiement_success, Toast.LENGTH_SHORT).show();
                         }

@@ -567,7 +567,7 @@ public class HomeFragment extends Fragment {
                     }
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         // There are no request codes
-                        String status = result.getData().getStringExtra("STATUS");
+                        String status = result.getData().getStringExtra(Constants.STATUS);
                         if (status.equals("success")) {
                             Toast.makeText(getContext(), R.string.paiement_success, Toast.LENGTH_SHORT).show();
 

@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dev.mobile.econews.R;
 import com.dev.mobile.econews.adapter.ItemAbonnementAdapter;
+import com.dev.mobile.econews.context.Constants;
 import com.dev.mobile.econews.context.IntentStarter;
 import com.dev.mobile.econews.context.UserAuth;
 import com.dev.mobile.econews.popup.RechargePopup;
@@ -67,7 +68,7 @@ public class ProfileFragment extends Fragment {
 
                     if (result.getResultCode() == Activity.RESULT_OK) {
 
-                        String status = result.getData().getStringExtra("STATUS");
+                        String status = result.getData().getStringExtra(Constants.STATUS);
 
 
                         if (status.equals("success")) {

@@ -111,7 +111,7 @@ public class SentOTPActivity extends AppCompatActivity {
 
         googleSignInClient = GoogleSignIn.getClient(SentOTPActivity.this,gso);
         signInButton = findViewById(R.id.sign_in_button);
-        signInButton.setSize(0);
+        signInButton.setSize(SignInButton.SIZE_STANDARD);
 
         signInButton.setOnClickListener(v -> {
 
