@@ -31,13 +31,13 @@ public class DetailsNewsPaperActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_news_paper);
 
-        // Must be read before setDate(), which dereferences it. IntentStarter.startDetail stores
+        // Must be read before setData(), which dereferences it. IntentStarter.startDetail stores
         // it under Constants.NEWS.
         newsPaper = (NewsPaper) getIntent().getSerializableExtra(Constants.NEWS);
 
         init();
 
-        setDate();
+        setData();
 
     }
 
@@ -53,7 +53,7 @@ public class DetailsNewsPaperActivity extends AppCompatActivity {
         imageback.setOnClickListener(view -> onBackPressed());
     }
 
-    void setDate(){
+    void setData(){
 
         try {
             // Catches exceptions thrown while the image request is being set up, so the title and

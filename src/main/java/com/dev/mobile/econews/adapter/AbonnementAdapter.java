@@ -74,24 +74,24 @@ public class AbonnementAdapter extends RecyclerView.Adapter<AbonnementAdapter.Ho
 
     class CheckListener implements CompoundButton.OnCheckedChangeListener{
 
-        private  RadioButton checkbox;
+        private  RadioButton radioButton;
         private int position;
 
-        public CheckListener(RadioButton checkbox, int position) {
-            this.checkbox = checkbox;
+        public CheckListener(RadioButton radioButton, int position) {
+            this.radioButton = radioButton;
             this.position = position;
         }
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             if (b){
-                checkbox.setChecked(true);
+                radioButton.setChecked(true);
                 selectedPosition = position;
                 // Each RadioButton sits in its own item view rather than a shared RadioGroup, so
                 // this full rebind is what unchecks the previously selected row.
                 notifyDataSetChanged();
             }else{
-                checkbox.setChecked(false);
+                radioButton.setChecked(false);
             }
             compoundButton.setChecked(b);
         }

@@ -148,9 +148,9 @@ public class AbonnementFragment extends Fragment {
         AbonnementRequest.listAbonnement((succes, o) -> {
             if (!isAdded()) return;
             if (succes) {
-                List<Abonnement> paperList =(List<Abonnement>) o;
+                List<Abonnement> result =(List<Abonnement>) o;
                 abonnementList.clear();
-                abonnementList.addAll(paperList);
+                abonnementList.addAll(result);
                 abonnementAdapter.notifyDataSetChanged();
                 progressBar4.setVisibility(View.GONE);
             } else {

@@ -541,9 +541,9 @@ public class HomeFragment extends Fragment {
     void getSilde(){
         SildeRequest.listSilde((succes, o) -> {
             if (succes) {
-                List<Silde> paperList=(List<Silde>) o;
+                List<Silde> result=(List<Silde>) o;
                 sildeList.clear();
-                sildeList.addAll(paperList);
+                sildeList.addAll(result);
                 sildeAdapter.notifyDataSetChanged();
             } else {
                 progressBar.setVisibility(View.GONE);
