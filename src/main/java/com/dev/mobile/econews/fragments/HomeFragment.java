@@ -249,8 +249,7 @@ public class HomeFragment extends Fragment {
         // The first search marks owned papers, so the owned list is loaded before it.
         NewsPaperRequest.userNewsPapers((succes, o) -> {
             if (succes)
-                for (NewsPaper newsPaper : (List<NewsPaper>) o)
-                    if (newsPaper.getUrlimg() != null) newsPaperListBuy.add(newsPaper);
+                setNewsPaperListBuy((List<NewsPaper>) o);
             setDefaultDate();
         });
 
@@ -506,20 +505,26 @@ public class HomeFragment extends Fragment {
         newsPaperAdapter.notifyDataSetChanged();
         NewsPaperRequest.userNewsPapers((succes, o) -> {
             if (succes) {
-                List<NewsPaper> paperList =(List<NewsPaper>) o;
-                newsPaperListBuy.clear();
-
-                for (NewsPaper newsPaper : paperList){
-                    if(newsPaper.getUrlimg()!=null){
-                        newsPaper.setBuy(true);
-                        newsPaperListBuy.add(newsPaper);
-                    }
-                }
+                setNewsPaperListBuy((List<NewsPaper>) o);
                 getPost();
             } else {
                 getPost();
             }
         });
+    }
+
+    /**
+     * Replaces the owned list, which the listings use to mark bought papers.
+     */
+    void setNewsPaperListBuy(List<NewsPaper> paperList) {
+        newsPaperListBuy.clear();
+
+        for (NewsPaper newsPaper : paperList){
+            if(newsPaper.getUrlimg()!=null){
+                newsPaper.setBuy(true);
+                newsPaperListBuy.add(newsPaper);
+            }
+        }
     }
 
 
