@@ -94,20 +94,20 @@ public class HomeJobsTest {
 
     @Test
     public void papersOfTodayThenOfAPickedDate() {
-        assertEquals(day(0), ((TextView) main.findViewById(R.id.choose_date_text)).getText().toString());
         assertEquals(List.of("Le Quotidien | Buy (500 XAF)", "Economie Matin | Buy (300 XAF)"), shown(papers, 2));
+        assertEquals(day(0), ((TextView) main.findViewById(R.id.choose_date_text)).getText().toString());
 
         pickDate(2);
-        assertEquals(day(2), ((TextView) main.findViewById(R.id.choose_date_text)).getText().toString());
         assertEquals(List.of("Sport Hebdo | Buy (400 XAF)"), shown(papers, 1));
+        assertEquals(day(2), ((TextView) main.findViewById(R.id.choose_date_text)).getText().toString());
     }
 
     @Test
     public void dateWithoutPapersFallsBackToAllPapers() {
         shown(papers, 2);
         pickDate(4);
-        assertEquals("All", ((TextView) main.findViewById(R.id.choose_date_text)).getText().toString());
         assertEquals(3, shown(papers, 3).size());
+        assertEquals("All", ((TextView) main.findViewById(R.id.choose_date_text)).getText().toString());
     }
 
     @Test
@@ -125,6 +125,7 @@ public class HomeJobsTest {
 
         // Scrolling past the last page does not stop paging for the next listing.
         pickDate(0);
+        shown(papers, 2);
         main.findViewById(R.id.clear_date).performClick();
         shown(papers, 3);
         papers.scrollBy(10000, 0);
